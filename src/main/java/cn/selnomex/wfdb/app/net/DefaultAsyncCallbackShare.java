@@ -1,0 +1,161 @@
+package cn.selnomex.wfdb.app.net;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import com.loopj.android.http.ResponseHandlerInterface;
+
+import java.io.IOException;
+import java.net.URI;
+
+import org.apache.http.Header;
+import org.apache.http.HttpResponse;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Response handler that skips the library's own message flow. Only sendResponseMessage and
+ * sendFailureMessage act, posting to mHandler so onSuccess and onFail run on the constructing
+ * thread.
+ */
+@SuppressLint("HandlerLeak")
+public class DefaultAsyncCallbackShare implements ResponseHandlerInterface {
+	private Context mContext;
+	private Dialog mDlg;
+	private ProgressBar mBar;
+
+	public DefaultAsyncCallbackShare(Context context) {
+		this.mContext = context;
+	}
+
+	public DefaultAsyncCallbackShare(Context context, Dialog dlg) {
+		this.mContext = context;
+		this.mDlg = dlg;
+	}
+
+	public DefaultAsyncCallbackShare(Context context, ProgressBar bar) {
+		this.mContext = context;
+		this.mBar = bar;
+	}
+
+	@Override
+	public Header[] getRequestHeaders() {
+		return null;
+	}
+
+	@Override
+	public URI getRequestURI() {
+		return null;
+	}
+
+	@Override
+	public void sendFailureMessage(int arg0, Header[] arg1, byte[] arg2,
+			Throwable arg3) {
+		Message msg = new Message();
+		msg.what = 1;
+		msg.arg1 = arg0;
+		msg.obj = arg3.getMessage();
+		mHandler.sendMessage(msg);
+	}
+
+	@Override
+	public void sendFinishMessage() {
+	}
+
+	@Override
+	public void sendProgressMessage(int arg0, int arg1) {
+	}
+
+	@Override
+	public void sendResponseMessage(HttpResponse response) throws IOException {
+		if (response.getStatusLine().getStatusCode() == 200) {
+			// Only an exact 200 counts as success. The body is decoded as GB2312, not UTF-8, so
+			// responses in another charset come out garbled.
+			String entity = EntityUtils.toString(response.getEntity(), "GB2312");
+			Message msg = new Message();
+			msg.what = 0;
+			msg.obj = entity;
+			mHandler.sendMessage(msg);
+		} else {
+			Message msg = new Message();
+			msg.what = 1;
+			msg.arg1 = response.getStatusLine().getStatusCode();
+			msg.obj = "返回数据错误！";
+			mHandler.sendMessage(msg);
+		}
+	}
+
+	@Override
+	public void sendRetryMessage() {
+	}
+
+	@Override
+	public void sendStartMessage() {
+	}
+
+	@Override
+	public void sendSuccessMessage(int arg0, Header[] arg1, byte[] arg2) {
+	}
+
+	@Override
+	public void setRequestHeaders(Header[] arg0) {
+	}
+
+	@Override
+	public void setRequestURI(URI arg0) {
+	}
+
+	@Override
+	public void setUseSynchronousMode(boolean arg0) {
+	}
+
+	/**
+	 * Bound at construction to the current thread's Looper. A thread without one throws. what 0
+	 * means success and what 1 means failure.
+	 */
+	private Handler mHandler = new Handler() {
+		@Override
+		public void dispatchMessage(Message msg) {
+			super.dispatchMessage(msg);
+			switch (msg.what) {
+			case 0:
+				onSuccess(String.valueOf(msg.obj));
+				break;
+			case 1:
+				onFail(msg.arg1, String.valueOf(msg.obj));
+				break;
+			}
+
+		}
+	};
+
+	/**
+	 * Only hides the dialog or bar, checking the dialog first. Overrides must call super to clear
+	 * it.
+	 */
+	public void onSuccess(String content) {
+		if (mDlg != null && mDlg.isShowing()) {
+			mDlg.dismiss();
+		} else if (mBar != null && mBar.getVisibility() == View.VISIBLE) {
+			mBar.setVisibility(View.GONE);
+		}
+	}
+
+	/**
+	 * The same fixed toast appears whatever code and message are.
+	 */
+	public void onFail(int code, String message) {
+		if (mDlg != null && mDlg.isShowing()) {
+			mDlg.dismiss();
+		} else if (mBar != null && mBar.getVisibility() == View.VISIBLE) {
+			mBar.setVisibility(View.GONE);
+		}
+		Toast.makeText(mContext, "抱歉，访问网络异常，请检查网络连接!", Toast.LENGTH_SHORT)
+				.show();
+	}
+}
