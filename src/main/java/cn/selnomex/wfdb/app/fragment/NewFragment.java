@@ -138,15 +138,16 @@ public class NewFragment extends BaseFragment{
                         String data = json.getString("data");
                         Type typeOfT = new TypeToken<List<NewBean>>() {
                         }.getType();
-                        // mData is replaced by this page's items, not appended. The click handlers
-                        // above then index this new list.
-                        mData = new Gson().fromJson(data, typeOfT);
-                        // Compares this page's size with count. For example, 10 items with count
-                        // "35" keep load-more on, while 10 with "10" show the footer and turn it
-                        // off. A missing count makes getString throw, which skips the update and
-                        // pgnm++.
-                        if(json.getString("count")!=null&&!json.getString("count").equals("")) {
-                            String count = json.getString("count");
+                        // This page's items are added to mData, which is cleared first on page 1
+                        // (the first load, a refresh, a retry).
+                        if (pgnm == 1) mData.clear();
+                        List<NewBean> page = new Gson().fromJson(data, typeOfT);
+                        mData.addAll(page);
+                        // Compares the rows shown with count. For example, 20 rows with count
+                        // "35" keep load-more on, while 35 show the footer and turn it off. A
+                        // missing count skips this check.
+                        if(json.optString("count")!=null&&!json.optString("count").equals("")) {
+                            String count = json.optString("count");
                             if (mData.size() < Integer.valueOf(count)) {
                                 xlistview.setPullLoadEnable(true);
                             } else {

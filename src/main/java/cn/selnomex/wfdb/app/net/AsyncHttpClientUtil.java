@@ -37,6 +37,10 @@ public class AsyncHttpClientUtil {
 			PersistentCookieStore myCookieStore = new PersistentCookieStore(
 					context);
 			client.setCookieStore(myCookieStore);
+			// The standard proxy setting, when given, routes every request through that host.
+			if (System.getProperty("http.proxyHost") != null) {
+				client.setProxy(System.getProperty("http.proxyHost"), Integer.parseInt(System.getProperty("http.proxyPort", "80")));
+			}
 			this.mContext = context;
 		}
 	}
