@@ -155,7 +155,8 @@ public class ShopServer {
     }
 
     private static void sendJson(HttpExchange exchange, JsonObject reply, String charset) throws IOException {
-        send(exchange, 200, "application/json; charset=" + charset, reply.toString().getBytes(charset));
+        // No charset is named: the app decodes each route in the charset it expects.
+        send(exchange, 200, "application/json", reply.toString().getBytes(charset));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
