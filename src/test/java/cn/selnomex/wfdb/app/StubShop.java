@@ -10,15 +10,28 @@ import java.io.IOException;
 import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
+import org.junit.rules.ExternalResource;
+
 import stub.ShopServer;
 
 /**
  * Runs the stand-in shop server on one loopback port for the whole test run and points the app
- * at it through the proxy properties, which the app's single HTTP client reads once.
+ * at it through the proxy properties, which the app's single HTTP client reads once. As a rule it
+ * serves the default data around each test.
  */
-public final class StubShop {
+public final class StubShop extends ExternalResource {
     public static final File DATA = new File("stubs/shop-data.json");
     private static ShopServer server;
+
+    @Override
+    protected void before() throws IOException {
+        start(DATA);
+    }
+
+    @Override
+    protected void after() {
+        stop();
+    }
 
     public static void start(File data) throws IOException {
         stop();

@@ -14,8 +14,8 @@ import cn.selnomex.wfdb.app.R;
 import cn.selnomex.wfdb.app.StubShop;
 import cn.selnomex.wfdb.app.widget.xlistview.XListView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,15 +25,12 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
+    @Rule
+    public final StubShop shop = new StubShop();
+
     @Before
     public void setUp() throws Exception {
         MyApp.uid = null;
-        StubShop.start(StubShop.DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubShop.stop();
     }
 
     @Test

@@ -28,7 +28,6 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -42,6 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 public class BaseFragmentTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
+    @Rule
+    public final StubShop shop = new StubShop();
     private FragmentActivity activity;
     private ScreenFragment fragment;
 
@@ -75,16 +76,10 @@ public class BaseFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        StubShop.start(StubShop.DATA);
         activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         fragment = new ScreenFragment();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    @After
-    public void tearDown() {
-        StubShop.stop();
     }
 
     @Test

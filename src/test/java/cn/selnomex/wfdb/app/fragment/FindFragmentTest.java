@@ -18,8 +18,7 @@ import cn.selnomex.wfdb.app.activity.InnerWebActivity;
 import cn.selnomex.wfdb.app.activity.MainActivity;
 import cn.selnomex.wfdb.app.bean.FindBean;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ public class FindFragmentTest {
     private ListView list;
     private Dialog loading;
 
-    @Before
-    public void setUp() throws Exception {
-        StubShop.start(StubShop.DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubShop.stop();
-    }
+    @Rule
+    public final StubShop shop = new StubShop();
 
     /** Launches the app on the discover tab; the fetch starts when it resumes. */
     private void launch() {

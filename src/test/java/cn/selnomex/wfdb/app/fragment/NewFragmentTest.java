@@ -20,8 +20,7 @@ import cn.selnomex.wfdb.app.widget.xlistview.XListView;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,15 +32,8 @@ public class NewFragmentTest {
     private XListView list;
     private HeaderViewListAdapter adapter;
 
-    @Before
-    public void setUp() throws Exception {
-        StubShop.start(StubShop.DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubShop.stop();
-    }
+    @Rule
+    public final StubShop shop = new StubShop();
 
     private void launch() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();

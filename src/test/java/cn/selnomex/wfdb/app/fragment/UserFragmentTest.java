@@ -18,8 +18,8 @@ import cn.selnomex.wfdb.app.StubShop;
 import cn.selnomex.wfdb.app.activity.MainActivity;
 import cn.selnomex.wfdb.app.util.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,16 +36,13 @@ public class UserFragmentTest {
             "MyBaskList", "Generalize", "RechargeRecord"};
     private MainActivity activity;
 
+    @Rule
+    public final StubShop shop = new StubShop();
+
     @Before
     public void setUp() throws Exception {
         MyApp.uid = null;
         MyApp.code = null;
-        StubShop.start(StubShop.DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubShop.stop();
     }
 
     private void launch(String uid, String code) {

@@ -12,8 +12,7 @@ import com.loopj.android.http.AsyncHttpClient;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,15 +24,8 @@ public class AsyncHttpClientUtilTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final AtomicReference<Object> result = new AtomicReference<>();
 
-    @Before
-    public void setUp() throws Exception {
-        StubShop.start(StubShop.DATA);
-    }
-
-    @After
-    public void tearDown() {
-        StubShop.stop();
-    }
+    @Rule
+    public final StubShop shop = new StubShop();
 
     @Test
     public void textRepliesArriveIntactInTheirCharsets() throws Exception {
