@@ -39,7 +39,7 @@ public class MainActivityTest {
         MainActivity activity = controller.get();
         assertEquals("最新揭晓", ((TextView) activity.findViewById(R.id.Nav_title)).getText().toString());
         XListView list = (XListView) activity.findViewById(R.id.xlistview);
-        StubShop.waitFor(() -> list.getAdapter().getCount() == 2 + 2);
+        StubShop.waitFor(() -> list.getAdapter().getCount() == 2 + 2); // page 1, header and footer
         assertTrue(list.isShown());
 
         controller.newIntent(new Intent(activity, MainActivity.class).putExtra("KEY_ACTION", 2));
