@@ -136,7 +136,7 @@ public class FindFragment extends BaseFragment{
                     mData.addAll(listMiddle);
                     mAdapter.updata(mData);
                 }catch (JSONException e){
-
+                    AnimationUtil.toggleEmptyView(findViewById(R.id.contanierNoInternet), true);
                 }
             }
 

@@ -211,7 +211,7 @@ public class AsyncHttpClientUtil {
 			params.put("tid", recommend);
 		}
 		System.out.println("-----------注册par ：mobile="+phone);
-		client.post("http://www.app.example/?/app/user/addUser", params, callback);
+		client.post("https://www.app.example/?/app/user/addUser", params, callback);
 	}
 	
 	//登录
@@ -220,7 +220,7 @@ public class AsyncHttpClientUtil {
 		params.put("mobile", loginName);
 		params.put("password", password);
 		System.out.println("---------登陆par：mobile="+loginName);
-		client.post("http://www.app.example/?/app/user/userLogin",params, callback);
+		client.post("https://www.app.example/?/app/user/userLogin",params, callback);
 	}
 	
 	//退出登录
@@ -253,7 +253,7 @@ public class AsyncHttpClientUtil {
 		params.put("mobile", phone);
 		params.put("yzm", acode);
 		System.out.println("---------------检测验证码par："+params);
-		client.post("http://www.app.example/?/app/user/_checkcode", params, callback);
+		client.post("https://www.app.example/?/app/user/_checkcode", params, callback);
 	}
 	
 	//找回密码-修改密码
@@ -262,7 +262,7 @@ public class AsyncHttpClientUtil {
 		params.put("mobile", phone);
 		params.put("pass", password);
 		System.out.println("-----------修改，修改密码par：mobile="+phone);
-		client.post("http://www.app.example/?/app/user/editpass", params, callback);
+		client.post("https://www.app.example/?/app/user/editpass", params, callback);
 	}
 	
 	//修改昵称
@@ -643,7 +643,11 @@ public class AsyncHttpClientUtil {
 					params.put("yhid", MyApp.uid);
 					params.put("code", MyApp.code);
 					params.put("ordernumber", ordernumber);
+					params.put("status", String.valueOf(status));
 					params.put("id", shopid);
+					params.put("hid", hongbaoID);
+					params.put("pid",payID);
+					params.put("mid", moneyID);
 					System.out.println("----------订单提交回调par："+params);
 					client.post("http://www.app.example/?/app/cart/qiantai", params, callback);
 				}
@@ -713,7 +717,7 @@ public class AsyncHttpClientUtil {
 					params.put("profileImage", profileImage);
 					params.put("loginType", String.valueOf(loginType));
 					System.out.println("---------第三方登录par："+params);
-					client.post("http://www.app.example/?/app/user/callback", params, callback);
+					client.post("https://www.app.example/?/app/user/callback", params, callback);
 				}
 				
 				

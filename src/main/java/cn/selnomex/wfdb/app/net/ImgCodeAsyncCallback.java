@@ -76,15 +76,14 @@ public class ImgCodeAsyncCallback implements ResponseHandlerInterface {
 
 	@Override
 	public void sendResponseMessage(HttpResponse response) throws IOException {
-		// On 200 the unread entity stream is handed over, not a decoded body, so the bytes are
-		// read later on the handler's thread. Any other status becomes a failure with a fixed
-		// message.
+		// On 200 the body is read and decoded here, on the request's thread, and the Bitmap is
+		// handed over. Any other status becomes a failure with a fixed message.
 		if (response.getStatusLine().getStatusCode() == 200) {
 			HttpEntity entity = response.getEntity();
 			InputStream inputStream = entity.getContent();
 			Message msg = new Message();
 			msg.what = 0;
-			msg.obj = inputStream;
+			msg.obj = ImageUtil.InputStreamToBitmap(inputStream);
 			mHandler.sendMessage(msg);
 		} else {
 			Message msg = new Message();
@@ -120,8 +119,7 @@ public class ImgCodeAsyncCallback implements ResponseHandlerInterface {
 	}
 
 	/**
-	 * Bound to the constructing thread's Looper. Image decoding happens here, on that thread,
-	 * before onSuccess runs.
+	 * Bound to the constructing thread's Looper, so onSuccess and onFail run on that thread.
 	 */
 	private Handler mHandler = new Handler() {
 		@Override
@@ -129,7 +127,7 @@ public class ImgCodeAsyncCallback implements ResponseHandlerInterface {
 			super.dispatchMessage(msg);
 			switch (msg.what) {
 			case 0:
-				onSuccess(ImageUtil.InputStreamToBitmap((InputStream) msg.obj));
+				onSuccess((Bitmap) msg.obj);
 				break;
 			case 1:
 				onFail(msg.arg1, String.valueOf(msg.obj));
