@@ -57,12 +57,12 @@ public class ImgCodeAsyncCallback implements ResponseHandlerInterface {
 	}
 
 	@Override
-	public void sendFailureMessage(int arg0, Header[] arg1, byte[] arg2,
-			Throwable arg3) {
+	public void sendFailureMessage(int statusCode, Header[] headers, byte[] responseBody,
+			Throwable error) {
 		Message msg = new Message();
 		msg.what = 1;
-		msg.arg1 = arg0;
-		msg.obj = arg3.getMessage();
+		msg.arg1 = statusCode;
+		msg.obj = error.getMessage();
 		mHandler.sendMessage(msg);
 	}
 
@@ -71,7 +71,7 @@ public class ImgCodeAsyncCallback implements ResponseHandlerInterface {
 	}
 
 	@Override
-	public void sendProgressMessage(int arg0, int arg1) {
+	public void sendProgressMessage(int bytesWritten, int bytesTotal) {
 	}
 
 	@Override
@@ -103,19 +103,19 @@ public class ImgCodeAsyncCallback implements ResponseHandlerInterface {
 	}
 
 	@Override
-	public void sendSuccessMessage(int arg0, Header[] arg1, byte[] arg2) {
+	public void sendSuccessMessage(int statusCode, Header[] headers, byte[] responseBody) {
 	}
 
 	@Override
-	public void setRequestHeaders(Header[] arg0) {
+	public void setRequestHeaders(Header[] requestHeaders) {
 	}
 
 	@Override
-	public void setRequestURI(URI arg0) {
+	public void setRequestURI(URI requestURI) {
 	}
 
 	@Override
-	public void setUseSynchronousMode(boolean arg0) {
+	public void setUseSynchronousMode(boolean useSynchronousMode) {
 	}
 
 	/**
