@@ -108,32 +108,32 @@ public class FindFragment extends BaseFragment{
                     // code.
                     AnimationUtil.toggleEmptyView(findViewById(R.id.contanierNoInternet), false);
 
-                    // listTop stays empty when code is not 200, so the list ends up cleared.
-                    List<FindBean> listTop = new ArrayList<>();
-                    List<FindBean> listBottom = new ArrayList<>();
-                    List<FindBean> listMiddle = new ArrayList<>();
+                    // listAll stays empty when code is not 200, so the list ends up cleared.
+                    List<FindBean> listAll = new ArrayList<>();
+                    List<FindBean> listTypeTwo = new ArrayList<>();
+                    List<FindBean> listOthers = new ArrayList<>();
 
                     JSONObject response = new JSONObject(t);
                     System.out.println("发现："+t);
                     if (response.getInt("code") == 200) {
-                        Type typeOfCateBean = new TypeToken<List<FindBean>>() {
+                        Type typeOfFindBean = new TypeToken<List<FindBean>>() {
                         }.getType();
-                        listTop = new Gson().fromJson(response.getString("data"),typeOfCateBean );
+                        listAll = new Gson().fromJson(response.getString("data"),typeOfFindBean );
                     }
                     // entries of type "2" are listed first
-                    for (int i = 0; i < listTop.size(); ++i){
-                        if(listTop.get(i).getType().equals("2")){
-                            listBottom.add(listTop.get(i));
+                    for (int i = 0; i < listAll.size(); ++i){
+                        if(listAll.get(i).getType().equals("2")){
+                            listTypeTwo.add(listAll.get(i));
                         }else {
-                            listMiddle.add(listTop.get(i));
+                            listOthers.add(listAll.get(i));
                         }
                     }
 
                     // The adapter was built on this same mData instance, so it is refilled in
                     // place rather than replaced. Order within each group follows the server.
                     mData.clear();
-                    mData.addAll(listBottom);
-                    mData.addAll(listMiddle);
+                    mData.addAll(listTypeTwo);
+                    mData.addAll(listOthers);
                     mAdapter.updata(mData);
                 }catch (JSONException e){
                     AnimationUtil.toggleEmptyView(findViewById(R.id.contanierNoInternet), true);
