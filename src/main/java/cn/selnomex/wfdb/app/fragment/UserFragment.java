@@ -65,7 +65,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		// Called here because the views must exist before they can be looked up. This also creates
-		// mLoadingDlg, which loadCate needs.
+		// mLoadingDlg, which loadUserInfo needs.
 		initViews();
 	}
 	@Override
@@ -73,7 +73,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 		super.onResume();
 		// Reloads on every resume so the balance and points refresh after coming back from login
 		// or recharge. onActivityCreated always runs before this, so mLoadingDlg already exists.
-		loadCate();
+		loadUserInfo();
 	}
 	@Override
 	protected void initViews() {
@@ -123,14 +123,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 
 	@Override
 	protected void initDatas() {
-		loadCate();
+		loadUserInfo();
 	}
 
 	/**
 	 * Does nothing while logged out, so the header keeps its layout defaults. The dialog is passed
 	 * to the callback, whose base handlers dismiss it.
 	 */
-	private void loadCate(){
+	private void loadUserInfo(){
 		if(MyApp.uid!=null){
 			mLoadingDlg.show();
 			AsyncHttpClientUtil.getInstance(mContext).LoadInfo(new DefaultAsyncCallback(mContext,mLoadingDlg){
@@ -149,11 +149,11 @@ public class UserFragment extends BaseFragment implements View.OnClickListener{
 						if(code==200){
 							String data=json.getString("data");
 							Type type = new TypeToken<UserBean>(){}.getType();
-							UserBean temp= new Gson().fromJson(data, type);
-							user_username.setText(temp.getUsername());
-							user_money.setText(temp.getMoney());
-							user_jifen_num.setText("积分："+temp.getScore());
-							ImageLoader.getInstance().displayImage(temp.getImg(), head_img, options);
+							UserBean user= new Gson().fromJson(data, type);
+							user_username.setText(user.getUsername());
+							user_money.setText(user.getMoney());
+							user_jifen_num.setText("积分："+user.getScore());
+							ImageLoader.getInstance().displayImage(user.getImg(), head_img, options);
 						}else if(code==302){
 							loginAgain();
 						}
