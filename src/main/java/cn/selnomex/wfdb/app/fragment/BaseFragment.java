@@ -199,7 +199,7 @@ public abstract class BaseFragment extends Fragment {
                             layout_guessShop.setVisibility(View.GONE);
                         }
 
-                        LinearLayout layout_guessShop_tiem[] = new LinearLayout[mGuessShopData.size()];
+                        LinearLayout layout_guessShop_item[] = new LinearLayout[mGuessShopData.size()];
                         ImageView img_mark[] = new ImageView[mGuessShopData.size()];
                         ImageView img_img[] = new ImageView[mGuessShopData.size()];
                         TextView tv_title[] = new TextView[mGuessShopData.size()];
@@ -217,13 +217,13 @@ public abstract class BaseFragment extends Fragment {
                             view.setLayoutParams(lp);
                             layout_guess_list.addView(view);
 
-                            layout_guessShop_tiem[i] = (LinearLayout) view.findViewById(R.id.layout_guessShop);
+                            layout_guessShop_item[i] = (LinearLayout) view.findViewById(R.id.layout_guessShop);
                             img_mark[i] = (ImageView) view.findViewById(R.id.home_guessShop_item_mark);
                             img_img[i] = (ImageView) view.findViewById(R.id.home_guessShop_item_img);
                             tv_title[i] = (TextView) view.findViewById(R.id.home_guessShop_item_title);
                             tv_probar[i] = (ProgressBar) view.findViewById(R.id.guess_item_progressbar);
 
-                            layout_guessShop_tiem[i].setOnClickListener(new View.OnClickListener() {
+                            layout_guessShop_item[i].setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
                                     Intent intent = AppIntent.getShopDetailsActivity(mContext);

@@ -20,7 +20,7 @@ import cn.selnomex.wfdb.app.util.ScreenUtil;
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
     /** Pulling moves the header by the finger's distance divided by this. */
-    private static final float OFFSET_RADIO = 1.8f;
+    private static final float OFFSET_RATIO = 1.8f;
 
     private IXListViewListener mListener;
     private View mHeaderContent;
@@ -143,7 +143,7 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
             float deltaY = ev.getRawY() - mLastY;
             mLastY = ev.getRawY();
             if (getFirstVisiblePosition() == 0 && (getHeaderHeight() > 0 || deltaY > 0)) {
-                setHeaderHeight((int) (getHeaderHeight() + deltaY / OFFSET_RADIO));
+                setHeaderHeight((int) (getHeaderHeight() + deltaY / OFFSET_RATIO));
                 if (!mRefreshing) {
                     mHeaderHint.setText(getHeaderHeight() > mHeaderHeight
                             ? R.string.xlistview_header_hint_ready : R.string.xlistview_header_hint_normal);
