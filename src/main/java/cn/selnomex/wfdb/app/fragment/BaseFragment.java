@@ -235,7 +235,7 @@ public abstract class BaseFragment extends Fragment {
                             // The image is square, a quarter of the screen width less
                             // ScreenUtil.getPixel(mContext, 5). For example, 1080 px gives 270
                             // minus that value.
-                            int w = ScreenUtil.getScreenWidth(mContext) * 1 / 4 - ScreenUtil.getPixel(mContext, 5);
+                            int w = ScreenUtil.getScreenWidth(mContext) / 4 - ScreenUtil.getPixel(mContext, 5);
                             LinearLayout.LayoutParams lp2 = new LinearLayout.LayoutParams(w, w);
                             img_img[i].setLayoutParams(lp2);
                             String path = mGuessShopData.get(i).getThumb();
